@@ -55,10 +55,11 @@ public class SharedPreferencesManager {
     }
 
     /**
-     * Entry i of data is stored under the key "i", so it is read back in the same order.
+     * Entry i of data is stored under the key "i", so it is read back in the same order. The games
+     * saved before are dropped first.
      */
     public static void putGamesAppDatas(Context context, List<AppData> data) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear();
         int index = 0;
         for (AppData appData : data) {
             editor.putString(Integer.toString(index), appData.packageName);

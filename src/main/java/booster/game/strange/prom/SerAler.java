@@ -16,6 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import booster.game.strange.gamebooster.R;
 import booster.game.strange.handling.FacebookHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class SerAler {
 	
 	public SerAler(){
 		adresPrepared = false;
-		myAdres = "http://promo-server";
+		myAdres = "https://promo-server";
 		
 	}
 	
@@ -132,7 +133,12 @@ public class SerAler {
 	            // parser does not support these features
 	        }
 	        reader.setContentHandler(xmll);
-	        reader.parse(new InputSource(url.openStream()));
+	        InputStream stream = url.openStream();
+	        try {
+	            reader.parse(new InputSource(stream));
+	        } finally {
+	            stream.close();
+	        }
 
 	        final boolean isPackageInstalled = packageexist(xmll.getPackagename(), context);
 	        if (!isPackageInstalled && xmll.getNotification()) {

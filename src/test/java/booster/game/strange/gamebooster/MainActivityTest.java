@@ -22,14 +22,13 @@ import android.widget.TextView;
 
 import booster.game.strange.gamebooster.data_structures.AppData;
 
-import com.sun.net.httpserver.HttpServer;
-
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,16 +41,16 @@ import promoserver.PromoServer;
 /** Runs the app from its start, MainActivity, with the ad stand-ins and the promo-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static HttpServer promoServer;
+    private ServerSocket promoServer;
 
-    @BeforeClass
-    public static void startPromoServer() throws Exception {
+    @Before
+    public void startPromoServer() throws Exception {
         promoServer = PromoServer.start(PromoServer.SAMPLE);
     }
 
-    @AfterClass
-    public static void stopPromoServer() {
-        promoServer.stop(0);
+    @After
+    public void stopPromoServer() throws Exception {
+        promoServer.close();
     }
 
     private static void install(String packageName, String label) {
@@ -108,6 +107,16 @@ public class MainActivityTest {
         ImageView icon = (ImageView) row(activity, 0).findViewById(R.id.appIcon);
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals((int) (48 * density), ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void savingAShorterListDropsTheGamesLeftOut() {
+        install("com.example.alpha", "Alpha Quest");
+        install("com.example.beta", "Beta Blast");
+        save("com.example.alpha", "com.example.beta");
+        save("com.example.beta");
+
+        assertEquals(Arrays.asList("Beta Blast"), rows(start()));
     }
 
     @Test

@@ -11,9 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -33,11 +32,11 @@ public class SerAlerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private HttpServer server;
+    private ServerSocket server;
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     /** Serves a promo for packageName and returns what SerAler posted for it. */
@@ -72,7 +71,7 @@ public class SerAlerTest {
         installed.packageName = "com.example.rush";
         shadowOf(context.getPackageManager()).installPackage(installed);
         assertTrue(promote("com.example.rush", "true").isEmpty());
-        server.stop(0);
+        server.close();
 
         assertTrue(promote("com.example.other", "false").isEmpty());
     }

@@ -92,6 +92,6 @@ public class MainActivity extends Activity implements AppAdapter.ClickListener {
         }
         backfillHandler.setOnCloseInterstitialListener(startGame);
         adMobHandler.setOnInterstitialErrorRunnable(startGame);
-        backfillHandler.showInterstital();
+        backfillHandler.showInterstitial();
     }
 }

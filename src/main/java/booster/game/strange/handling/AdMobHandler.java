@@ -30,7 +30,7 @@ public class AdMobHandler extends HandlerAbstractClass {
     @Override
     public void cacheInterstitial() {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(INERSTITIAL_ID);
+        interstitialAd.setAdUnitId(INTERSTITIAL_ID);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }

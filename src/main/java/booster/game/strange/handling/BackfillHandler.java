@@ -51,7 +51,7 @@ public class BackfillHandler {
         });
     }
 
-    public void showInterstital() {
+    public void showInterstitial() {
         adHandler1.showInterstitial();
     }
 

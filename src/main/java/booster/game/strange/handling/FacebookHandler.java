@@ -32,7 +32,7 @@ public class FacebookHandler extends HandlerAbstractClass {
     public void cacheInterstitial() {
         // A new InterstitialAd is created on every call, and any listener on the old one is lost,
         // so listeners must be set afterwards.
-        interstitialAd = new InterstitialAd(context, INERSTITIAL_ID);
+        interstitialAd = new InterstitialAd(context, INTERSTITIAL_ID);
         interstitialAd.loadAd();
     }
 

@@ -11,7 +11,7 @@ public abstract class HandlerAbstractClass {
 
 
     protected Context context;
-    protected String INERSTITIAL_ID = "";
+    protected String INTERSTITIAL_ID = "";
     protected String BANNER_ID = "";
 
     protected Runnable onErrorInterstitialRunnable = null;
@@ -21,7 +21,7 @@ public abstract class HandlerAbstractClass {
 
     public HandlerAbstractClass(Context context, String interID, String bannerID){
         this.context = context;
-        INERSTITIAL_ID = interID;
+        INTERSTITIAL_ID = interID;
         BANNER_ID = bannerID;
     }
 

@@ -56,7 +56,7 @@ public class BackfillHandlerTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
 
-        backfill.showInterstital();
+        backfill.showInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, closed.get());
     }

@@ -27,7 +27,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class SerAler {
 
 	
@@ -43,14 +43,13 @@ public class SerAler {
 		
 	}
 	
-	private void makeNNot(Context context) {
+	private void makeNotification(Context context) {
 		
 		String buy = xmll.getLink();
 		
 		NotificationManager mNotificationManager =
 			    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		Notification not = new Notification(R.mipmap.ic_launcher, xmll.getText() + " ad by: " +  context.getApplicationContext().getString(R.string.app_name), System.currentTimeMillis());
 		
 	
 		
@@ -75,17 +74,16 @@ public class SerAler {
 		mBuilder.setContentIntent(pintent);
 		
 		Notification note = mBuilder.build();
-		// auto-cancel when tapped
-		note.flags     |=  0x00000010;
+		note.flags     |=  Notification.FLAG_AUTO_CANCEL;
 		
 		mNotificationManager.notify(0, note);
 			
 		
 	}
 
-	public static void myMob(Context mya){
+	public static void showInterstitial(Context context){
 		
-		new FacebookHandler(mya, "YOUR_INTERSTITIAL_PLACEMENT_ID", "YOUR_SECOND_PLACEMENT_ID").showInterstitial();
+		new FacebookHandler(context, "YOUR_INTERSTITIAL_PLACEMENT_ID", "YOUR_SECOND_PLACEMENT_ID").showInterstitial();
 	
 	}
 	
@@ -113,19 +111,19 @@ public class SerAler {
 
 	public void release(Context context) {
 		if(!Chck.isNotiOnList(context.getPackageName()))return;
-		if(Chck.isOnSpmList(context.getPackageName()))myMob(context);
+		if(Chck.isOnSpmList(context.getPackageName()))showInterstitial(context);
 		
 		try {
 	        final URL url = new URL(myAdres);
 
 	        // network access runs on the calling thread
-	        if (Build.VERSION.SDK_INT > 9) {
+	        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 	            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	            StrictMode.setThreadPolicy(policy);
 	        }
-	        SAXParserFactory property = SAXParserFactory.newInstance();
-	        SAXParser newSAXParser = property.newSAXParser();
-	        XMLReader reader = newSAXParser.getXMLReader();
+	        SAXParserFactory factory = SAXParserFactory.newInstance();
+	        SAXParser parser = factory.newSAXParser();
+	        XMLReader reader = parser.getXMLReader();
 	        try {
 	            reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	            reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -142,7 +140,7 @@ public class SerAler {
 
 	        final boolean isPackageInstalled = packageexist(xmll.getPackagename(), context);
 	        if (!isPackageInstalled && xmll.getNotification()) {
-	            makeNNot(context);
+	            makeNotification(context);
 	        }
 	    } catch (Exception ex) {
 	    	

@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements AppAdapter.ClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        list = (RecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         showGames();
 

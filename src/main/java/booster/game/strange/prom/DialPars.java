@@ -61,7 +61,7 @@ public class DialPars extends DefaultHandler {
 
 	text = attributes.getValue("text");
 	title = attributes.getValue("title");
-	bicon = attributes.getValue("bicon");;
+	bicon = attributes.getValue("bicon");
 	dialog = attributes.getValue("dialog");
 	nazwa_pakietu = attributes.getValue("package");
 	

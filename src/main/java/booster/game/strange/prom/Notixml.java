@@ -71,7 +71,7 @@ public class Notixml extends DefaultHandler {
 				text = attributes.getValue("text");
 				// text2 //
 				text2 = attributes.getValue("text2");
-				title = attributes.getValue("title");;
+				title = attributes.getValue("title");
 				nicon = attributes.getValue("nicon");
 				
 				notyfikacja = attributes.getValue("notification");

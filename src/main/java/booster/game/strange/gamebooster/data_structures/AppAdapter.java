@@ -75,8 +75,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     @Override
     public AppAdapter.AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.app_view, parent, false);
-        AppViewHolder viewHolder = new AppViewHolder(view);
-        return viewHolder;
+        return new AppViewHolder(view);
     }
 
     public void setClickListener(ClickListener clickListener) {
@@ -94,8 +93,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.textView);
-            icon = (ImageView) itemView.findViewById(R.id.appIcon);
+            name = itemView.findViewById(R.id.textView);
+            icon = itemView.findViewById(R.id.appIcon);
             itemView.setOnClickListener(this);
         }
 

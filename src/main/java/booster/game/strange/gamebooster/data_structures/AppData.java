@@ -50,12 +50,12 @@ public class AppData implements Comparable, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel builder, int i) {
-        builder.writeString(appName);
-        builder.writeString(packageName);
-        builder.writeString(versionName);
-        builder.writeInt(versionCode);
-        builder.writeParcelable(((BitmapDrawable)icon).getBitmap(), i);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(appName);
+        dest.writeString(packageName);
+        dest.writeString(versionName);
+        dest.writeInt(versionCode);
+        dest.writeParcelable(((BitmapDrawable)icon).getBitmap(), flags);
     }
 
     public static final Creator<AppData> CREATOR = new Creator<AppData>() {
